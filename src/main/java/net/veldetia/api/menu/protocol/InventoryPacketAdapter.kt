@@ -1,0 +1,56 @@
+package net.veldetia.api.menu.protocol
+
+import com.comphenix.protocol.PacketType
+import com.comphenix.protocol.events.PacketAdapter
+import com.comphenix.protocol.events.PacketEvent
+import com.comphenix.protocol.wrappers.EnumWrappers
+import net.veldetia.api.API
+import net.veldetia.api.menu.protocol.event.PlayerCloseInventoryEvent
+import net.veldetia.api.menu.protocol.event.PlayerOpenInventoryEvent
+import org.bukkit.Bukkit
+import org.bukkit.plugin.Plugin
+import java.util.UUID
+
+/**
+ * Tracks the player's own inventory, which the server sees only through client packets: the open
+ * command and window close.
+ */
+object InventoryPacketAdapter : PacketAdapter(
+    API.instance as Plugin,
+    PacketType.Play.Client.CLIENT_COMMAND,
+    PacketType.Play.Client.CLOSE_WINDOW
+) {
+
+    @JvmStatic
+    var currentlyOpen = hashSetOf<UUID>()
+
+    override fun onPacketReceiving(event: PacketEvent?) {
+        val player = event!!.player
+        val packet = event.packet
+
+        if (packet.type == PacketType.Play.Client.CLIENT_COMMAND && packet.clientCommands.size() != 0 && packet.clientCommands.read(0) == EnumWrappers.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
+            // Only the first open packet fires the event; repeats while already tracked are
+            // ignored.
+            if (!currentlyOpen.contains(player.uniqueId)) {
+                // Packet listeners may run off the main thread, so the event is fired on the next
+                // server tick where Bukkit events are expected.
+                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance as Plugin) {
+                    Bukkit.getPluginManager().callEvent(PlayerOpenInventoryEvent(player))
+                }
+            }
+
+            currentlyOpen.add(player.uniqueId)
+        } else if (packet.type == PacketType.Play.Client.CLOSE_WINDOW) {
+            // A close without a prior tracked open fires nothing, since other windows send this
+            // packet too.
+            if (currentlyOpen.contains(player.uniqueId)) {
+                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance as Plugin) {
+                    Bukkit.getPluginManager().callEvent(PlayerCloseInventoryEvent(player))
+                }
+            }
+
+            currentlyOpen.remove(player.uniqueId)
+        }
+    }
+
+}

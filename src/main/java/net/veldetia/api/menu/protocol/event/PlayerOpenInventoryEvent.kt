@@ -1,0 +1,21 @@
+package net.veldetia.api.menu.protocol.event
+
+import org.bukkit.entity.Player
+import org.bukkit.event.HandlerList
+import org.bukkit.event.player.PlayerEvent
+
+class PlayerOpenInventoryEvent(player: Player) : PlayerEvent(player) {
+
+    companion object {
+        var handlerList = HandlerList()
+    }
+
+    /**
+     * Every instance shares the one companion list, as Bukkit expects of getHandlers.
+     */
+    private val instanceHandlers = Companion.handlerList
+
+    override fun getHandlers(): HandlerList {
+        return instanceHandlers
+    }
+}

@@ -1,0 +1,122 @@
+package net.veldetia.api.player
+
+import net.veldetia.api.API
+import net.veldetia.api.items.ItemUtil
+import net.veldetia.api.nms.ActionBarUtil
+import net.veldetia.api.nms.TitleUtil
+import net.minecraft.server.v1_8_R3.EntityPlayer
+import net.minecraft.server.v1_8_R3.Packet
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer
+import org.bukkit.entity.Player
+
+/**
+ * Represents a player with advanced API-level utilities.
+ */
+class APIPlayer(
+    private val player: Player
+) {
+    // Core access
+    fun toPlayer(): Player = player
+
+    /**
+     * Only works when the Bukkit Player is the CraftBukkit v1_8_R3 implementation; any other
+     * Player type throws ClassCastException.
+     */
+    fun toNMS(): EntityPlayer = (player as CraftPlayer).handle
+
+    // Packet sending
+    fun sendPacket(packet: Packet<*>) {
+        // Goes straight to the NMS connection, so the packet must be a v1_8_R3 packet type.
+        toNMS().playerConnection.sendPacket(packet)
+    }
+
+    // ActionBar
+    fun sendActionbar(message: String) {
+        ActionBarUtil.sendActionBarMessage(player, message)
+    }
+
+    fun sendActionbar(message: String, duration: Int) {
+        ActionBarUtil.sendActionBarMessage(player, message, duration, API.getInstance())
+    }
+
+    // Title
+    fun sendTitle(title: String, subtitle: String) {
+        // Timings are in ticks: 10 fade-in, 40 stay, 10 fade-out, about 3 seconds at 20 ticks per
+        // second.
+        TitleUtil.sendTitle(player, 10, 40, 10, title, subtitle)
+    }
+
+    fun sendTitle(title: String, subtitle: String, duration: Int) {
+        // Only the stay time changes; fades stay at 10 ticks each, so duration is in ticks too.
+        TitleUtil.sendTitle(player, 10, duration, 10, title, subtitle)
+    }
+
+    // Armor
+    fun hasOnlyIronArmor(): Boolean {
+        // Scans every inventory slot; the first item whose material name contains "diamond"
+        // decides the result by whether it is armor.
+        for (slot in 0 until player.inventory.size) {
+            val item = player.inventory.getItem(slot) ?: continue
+            if (item.type.name.contains("diamond", true)) {
+                return ItemUtil.isArmor(item)
+            }
+        }
+        // Reached only when no diamond item is in the inventory slots; then no worn piece may be
+        // diamond.
+        return player.inventory.armorContents.none { ItemStack -> ItemStack.type.name.contains("diamond", true) }
+    }
+
+    fun hasDiamondArmor(): Boolean {
+        // An empty armor slot fails the check, so all four pieces must be worn.
+        return player.inventory.armorContents.all { ItemStack -> ItemStack.type.name.contains("diamond", true) }
+    }
+
+    fun hasIronArmor(): Boolean {
+        // Matches any material name containing "iron", so all four worn pieces must match.
+        return player.inventory.armorContents.all { ItemStack -> ItemStack.type.name.contains("iron", true) }
+    }
+
+    // ---- Disguise ---- //
+
+    fun disguise(name :String, texture :String, signature :String){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().handleDisguise(player, name, texture, signature)
+
+    }
+
+    fun disguise(name :String, skin :String){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().handleDisguise(player, name, skin)
+
+    }
+
+    fun isDisguised() :Boolean {
+
+        return net.veldetia.api.API.getInstance().getDisguiseHandler().isDisguised(player)
+
+    }
+
+    fun removeDisguise(){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().unDisguise(player)
+
+    }
+
+    fun changeSkin(skinName :String){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().setSkin(player, skinName)
+
+    }
+
+    fun changeSkin(texture :String, signature: String){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().setSkin(player, texture, signature)
+
+    }
+
+    fun updateDisguise(){
+
+        net.veldetia.api.API.getInstance().getDisguiseHandler().updateSelfView(player)
+
+    }
+}
