@@ -19,6 +19,8 @@ import net.veldetia.api.menu.protocol.InventoryPacketAdapter
 import net.veldetia.api.menu.protocol.MenuPacketAdapter
 import net.veldetia.api.menu.template.MenuTemplate
 import net.veldetia.api.menu.template.MenuTemplateButton
+import net.veldetia.api.menu.template.MenuTemplateHandler
+import net.veldetia.api.menu.template.button.redirect.MenuDestination
 import org.bukkit.Location
 import org.bukkit.inventory.ItemStack
 import org.bukkit.plugin.java.JavaPlugin
@@ -50,14 +52,18 @@ class API : JavaPlugin() {
         // Serializers keeps its own Gson, separate from the plain gson field above, so these
         // adapters apply only to the rebuilt serializer. Hierarchy adapters also catch subclasses;
         // BlockVector extends Vector, so it gets its own entry.
-        Serializers.useGsonBuilderThenRebuild { gson ->
-            gson.registerTypeHierarchyAdapter(ItemStack::class.java, ItemStackAdapter())
+        Serializers.useGsonBuilderThenRebuild {
+            registerTypeHierarchyAdapter(ItemStack::class.java, ItemStackAdapter())
                     .registerTypeHierarchyAdapter(Location::class.java, LocationAdapter())
                     .registerTypeHierarchyAdapter(Vector::class.java, VectorAdapter())
                     .registerTypeHierarchyAdapter(BlockVector::class.java, BlockVectorAdapter())
-                    .registerTypeAdapter(MenuTemplate::class.java, AbstractTypeSerializer<MenuTemplate>())
+                    .registerTypeAdapter(MenuTemplate::class.java, AbstractTypeSerializer<MenuTemplate<*>>())
                     .registerTypeAdapter(MenuTemplateButton::class.java, AbstractTypeSerializer<MenuTemplateButton>())
+                    .registerTypeAdapter(MenuDestination::class.java, AbstractTypeSerializer<MenuDestination>())
         }
+
+        // Templates saved before are read back once the serializers can read them.
+        MenuTemplateHandler.initialLoad()
 
         // Commands load before listeners; both run after the serializers are configured.
         loadCommands()

@@ -29,7 +29,7 @@ import org.bukkit.entity.Player
  */
 class DisguiseHandler {
 
-    private val plugin = API.getInstance()
+    private val plugin = API.instance
     private val uuidDisguiseMap: HashMap<UUID, Disguise>
     private var httpUtility: HTTPUtility
     private val allowedCharacters: Pattern

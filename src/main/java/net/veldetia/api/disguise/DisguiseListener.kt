@@ -20,7 +20,7 @@ class DisguiseListener : Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     fun onPlayerQuit(event: PlayerQuitEvent) {
         val player = event.player
-        val disguiseHandler: DisguiseHandler = API.getInstance().disguiseHandler
+        val disguiseHandler: DisguiseHandler = API.instance.disguiseHandler
         disguiseHandler.cleanupDisguise(player)
         val entityPlayer = (player as CraftPlayer).handle
         val deletePacket = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, entityPlayer)

@@ -11,7 +11,6 @@ import org.bukkit.event.HandlerList
 data class PlayerDamageByEntityEvent(val player: Player, val damager: Entity) : Event() {
 
     var isCancelled = false
-        private set
 
     override fun getHandlers(): HandlerList {
         return handlerList
@@ -21,6 +20,7 @@ data class PlayerDamageByEntityEvent(val player: Player, val damager: Entity) : 
         /**
          * One list per event type, shared by every instance and returned by getHandlers.
          */
+        @JvmStatic
         val handlerList = HandlerList()
     }
 }

@@ -10,7 +10,6 @@ import org.bukkit.event.HandlerList
 data class PlayerDamageByPlayerEvent(val player: Player, val damager: Player) : Event() {
 
     var isCancelled = false
-        private set
 
     override fun getHandlers(): HandlerList {
         return handlerList
@@ -20,6 +19,7 @@ data class PlayerDamageByPlayerEvent(val player: Player, val damager: Player) : 
         /**
          * Shared by all instances, so listeners for this type see every firing.
          */
+        @JvmStatic
         val handlerList = HandlerList()
     }
 }

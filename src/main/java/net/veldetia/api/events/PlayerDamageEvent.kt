@@ -10,7 +10,6 @@ import org.bukkit.event.HandlerList
 data class PlayerDamageEvent(val player: Player) : Event() {
 
     var isCancelled = false
-        private set
 
     override fun getHandlers(): HandlerList {
         return handlerList
@@ -20,6 +19,7 @@ data class PlayerDamageEvent(val player: Player) : Event() {
         /**
          * One list per event type, shared by every instance fired.
          */
+        @JvmStatic
         val handlerList = HandlerList()
     }
 }

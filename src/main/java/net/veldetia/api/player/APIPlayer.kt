@@ -36,7 +36,7 @@ class APIPlayer(
     }
 
     fun sendActionbar(message: String, duration: Int) {
-        ActionBarUtil.sendActionBarMessage(player, message, duration, API.getInstance())
+        ActionBarUtil.sendActionBarMessage(player, message, duration, API.instance)
     }
 
     // Title
@@ -53,15 +53,15 @@ class APIPlayer(
 
     // Armor
     fun hasOnlyIronArmor(): Boolean {
-        // Scans every inventory slot; the first item whose material name contains "diamond"
-        // decides the result by whether it is armor.
+        // Scans every inventory slot; any diamond armor piece carried there fails the check, while
+        // other diamond items, such as a sword, do not count.
         for (slot in 0 until player.inventory.size) {
             val item = player.inventory.getItem(slot) ?: continue
-            if (item.type.name.contains("diamond", true)) {
-                return ItemUtil.isArmor(item)
+            if (item.type.name.contains("diamond", true) && ItemUtil.isArmor(item)) {
+                return false
             }
         }
-        // Reached only when no diamond item is in the inventory slots; then no worn piece may be
+        // Reached only when no diamond armor is in the inventory slots; then no worn piece may be
         // diamond.
         return player.inventory.armorContents.none { ItemStack -> ItemStack.type.name.contains("diamond", true) }
     }
@@ -80,43 +80,43 @@ class APIPlayer(
 
     fun disguise(name :String, texture :String, signature :String){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().handleDisguise(player, name, texture, signature)
+        net.veldetia.api.API.instance.disguiseHandler.handleDisguise(player, name, texture, signature)
 
     }
 
     fun disguise(name :String, skin :String){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().handleDisguise(player, name, skin)
+        net.veldetia.api.API.instance.disguiseHandler.handleDisguise(player, name, skin)
 
     }
 
     fun isDisguised() :Boolean {
 
-        return net.veldetia.api.API.getInstance().getDisguiseHandler().isDisguised(player)
+        return net.veldetia.api.API.instance.disguiseHandler.isDisguised(player)
 
     }
 
     fun removeDisguise(){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().unDisguise(player)
+        net.veldetia.api.API.instance.disguiseHandler.unDisguise(player)
 
     }
 
     fun changeSkin(skinName :String){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().setSkin(player, skinName)
+        net.veldetia.api.API.instance.disguiseHandler.setSkin(player, skinName)
 
     }
 
     fun changeSkin(texture :String, signature: String){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().setSkin(player, texture, signature)
+        net.veldetia.api.API.instance.disguiseHandler.setSkin(player, texture, signature)
 
     }
 
     fun updateDisguise(){
 
-        net.veldetia.api.API.getInstance().getDisguiseHandler().updateSelfView(player)
+        net.veldetia.api.API.instance.disguiseHandler.updateSelfView(player)
 
     }
 }

@@ -18,7 +18,7 @@ object MenuTemplateHandler {
 
 	private val DATA_TYPE = object : TypeToken<List<MenuTemplate<*>>>() {}.type
 
-	private val dataFile: File get() = File(API.getInstance().dataFolder, "menu-templates.json")
+	private val dataFile: File get() = File(API.instance.dataFolder, "menu-templates.json")
 
 	private val templates = HashMap<String, MenuTemplate<*>>()
 	private val factories = arrayListOf<MenuTemplateFactory>(StaticMenuTemplate.StaticMenuTemplateFactory)
@@ -28,7 +28,7 @@ object MenuTemplateHandler {
 		// With no data file nothing loads and the map stays empty.
 		if (dataFile.exists()) {
 			Files.newReader(dataFile, Charsets.UTF_8).use {
-				Serializers.getGson().fromJson<List<MenuTemplate<*>>>(it, DATA_TYPE).forEach { template ->
+				Serializers.gson.fromJson<List<MenuTemplate<*>>>(it, DATA_TYPE).forEach { template ->
 					templates[template.id.lowercase()] = template
 				}
 			}
@@ -37,8 +37,10 @@ object MenuTemplateHandler {
 
 	@JvmStatic
 	fun saveData() {
-		// Writes every tracked template in one pass, replacing the previous file contents.
-		Files.write(Serializers.getGson().toJson(templates.values, DATA_TYPE), dataFile, Charsets.UTF_8)
+		// Writes every tracked template in one pass, replacing the previous file contents; the data
+		// folder is made on the first save.
+		dataFile.parentFile.mkdirs()
+		Files.write(Serializers.gson.toJson(templates.values, DATA_TYPE), dataFile, Charsets.UTF_8)
 	}
 
 	@JvmStatic

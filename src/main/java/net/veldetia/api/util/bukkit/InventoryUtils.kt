@@ -22,7 +22,7 @@ object InventoryUtils {
         return -1
     }
 
-    // Fills matching partial stacks first, then one empty slot; returns what did not fit, or null
+    // Fills matching partial stacks first, then empty slots; returns what did not fit, or null
     private fun changeInventoryAmount(inventory: Array<ItemStack?>, itemStack: ItemStack, amount: Int, add: Boolean): ItemStack? {
         var remainingAmount = amount
 
@@ -49,17 +49,15 @@ object InventoryUtils {
             }
         }
 
-        if (remainingAmount > 0) {
+        while (remainingAmount > 0) {
             val firstEmpty = inventory.firstEmpty()
-            if (firstEmpty != -1) {
-                // Only one empty slot is ever filled, capped at the type's max stack size. For
-                // example, adding 100 of a 64-stack item with no partial stacks places 64 here and
-                // returns 36.
-                inventory[firstEmpty] = ItemBuilder.copyOf(itemStack)
-                    .amount(remainingAmount.coerceAtMost(itemStack.type.maxStackSize))
-                    .build()
-                remainingAmount -= remainingAmount.coerceAtMost(itemStack.type.maxStackSize)
-            }
+            if (firstEmpty == -1) break
+            // Each empty slot takes at most the type's max stack size. For example, adding 100 of
+            // a 64-stack item with no partial stacks places 64 and then 36.
+            inventory[firstEmpty] = ItemBuilder.copyOf(itemStack)
+                .amount(remainingAmount.coerceAtMost(itemStack.type.maxStackSize))
+                .build()
+            remainingAmount -= remainingAmount.coerceAtMost(itemStack.type.maxStackSize)
         }
 
         // The leftover comes back as a new stack with the same item data. Null means everything

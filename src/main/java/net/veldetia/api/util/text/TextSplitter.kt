@@ -33,10 +33,10 @@ object TextSplitter {
             val sequenceLength: Int = stripColor(sequence).length
             if (sequenceLength > lineLength) {
                 // A word longer than the line is cut into chunks of lineLength; the next chunk
-                // starts one character back, so each boundary character appears twice.
+                // starts right after the last one.
                 while (stripColor(sequence).length >= lineLength) {
                     val sub: String = sequence.substring(0, lineLength)
-                    sequence = sequence.substring(lineLength - 1, sequence.length)
+                    sequence = sequence.substring(lineLength, sequence.length)
                     lines.add(sub)
                 }
                 // The leftover tail of a long word joins the current line rather than starting its

@@ -7,6 +7,7 @@ import org.bukkit.event.player.PlayerEvent
 class PlayerCloseInventoryEvent(player: Player) : PlayerEvent(player) {
 
     companion object {
+        @JvmStatic
         var handlerList = HandlerList()
     }
 

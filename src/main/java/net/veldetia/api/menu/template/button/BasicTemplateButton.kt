@@ -70,7 +70,7 @@ class BasicTemplateButton(icon: ItemStack) : MenuTemplateButton(), CloneableMenu
 		}
 	)
 
-	override fun getAbstractType(): Type {
+	override val abstractType: Type get() {
 		return BasicTemplateButton::class.java
 	}
 

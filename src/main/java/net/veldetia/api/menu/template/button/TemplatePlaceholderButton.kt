@@ -46,7 +46,7 @@ class TemplatePlaceholderButton() : MenuTemplateButton(), CloneableMenuTemplateB
         )
     }
 
-    override fun getAbstractType(): Type = TemplatePlaceholderButton::class.java
+    override val abstractType: Type get() = TemplatePlaceholderButton::class.java
 
     /**
      * Clone returns a fresh instance, since the placeholder holds no state to copy.

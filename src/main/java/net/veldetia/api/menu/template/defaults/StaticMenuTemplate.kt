@@ -14,12 +14,12 @@ import org.bukkit.Material
  */
 class StaticMenuTemplate(id: String) : MenuTemplate<Any>(id) {
 
-    override fun getAbstractType(): Type = StaticMenuTemplate::class.java
+    override val abstractType: Type get() = StaticMenuTemplate::class.java
 
     /**
      * With no entries, no entry buttons are ever created for this template.
      */
-    override fun getListEntries(): List<Any> = listOf()
+    override val listEntries: List<Any> get() = listOf()
 
     /**
      * Only a visual marker, a red-tinted pane with data value 14, with no click behaviour.
@@ -33,7 +33,7 @@ class StaticMenuTemplate(id: String) : MenuTemplate<Any>(id) {
 
     object StaticMenuTemplateFactory : MenuTemplateFactory {
 
-        override fun getName(): String = "Static"
+        override val name: String get() = "Static"
 
         /**
          * Finishes at once with no prompts, because a static template needs no setup.

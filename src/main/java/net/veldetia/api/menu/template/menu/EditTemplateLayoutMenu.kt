@@ -121,7 +121,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
         override fun clicked(player: Player, slot: Int, clickType: ClickType, view: InventoryView) {
             // add placeholder to slot
             if (clickType.isShiftClick && clickType.isLeftClick && !template.boundButtons.containsKey(slot)) {
-                val templateButtonTypes = template.getTemplateButtonFactories()
+                val templateButtonTypes = template.templateButtonFactories
                 // With no custom factories, a placeholder is bound at once and the picker is
                 // skipped.
                 if (templateButtonTypes.isEmpty()) {
@@ -152,7 +152,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
             // at slot 1.
             buttons[0] = FactoryButton(TemplatePlaceholderButton.Factory())
 
-            for (factory in template.getTemplateButtonFactories()) {
+            for (factory in template.templateButtonFactories) {
                 // Using the current map size as the key fills the slots one after another with no
                 // gaps.
                 buttons[buttons.size] = FactoryButton(factory)

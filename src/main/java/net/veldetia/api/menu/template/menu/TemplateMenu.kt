@@ -23,13 +23,13 @@ class TemplateMenu<T>(private val template: MenuTemplate<T>, autoUpdate: Boolean
     }
 
     override fun getTitle(player: Player): String {
-        return template.getName()
+        return template.name
     }
 
     override fun getButtons(player: Player): Map<Int, Button> {
         val buttons = HashMap<Int, Button>()
 
-        for ((slot, _button) in template.getBoundButtons()) {
+        for ((slot, _button) in template.boundButtons) {
             // A bound button that is not a MenuTemplateButton throws ClassCastException here.
             val button = _button as MenuTemplateButton;
 
@@ -43,12 +43,12 @@ class TemplateMenu<T>(private val template: MenuTemplate<T>, autoUpdate: Boolean
 
         // Ascending order means entries fill the lowest placeholder slots first. Entries beyond
         // the placeholder count are dropped, and spare placeholders stay empty.
-        val placeholderSlots = template.getBoundButtons()
+        val placeholderSlots = template.boundButtons
             .filter { b -> (b.value is TemplatePlaceholderButton) }
             .map { b -> b.key }
             .sorted()
 
-        for ((index, entry) in template.getListEntries().withIndex()) {
+        for ((index, entry) in template.listEntries.withIndex()) {
             if (index < placeholderSlots.size) {
                 buttons[placeholderSlots[index]] = template.createEntryButton(entry);
             }
@@ -60,7 +60,7 @@ class TemplateMenu<T>(private val template: MenuTemplate<T>, autoUpdate: Boolean
     override fun size(buttons: Map<Int, Button>): Int {
         // Example: highest bound slot 20 gives 20 / 9 + 1 = 3 rows, so 27 slots. With no bound
         // buttons, one row is used.
-        val entry = template.getBoundButtons().maxByOrNull { it.key }
+        val entry = template.boundButtons.maxByOrNull { it.key }
 
         if (entry != null) {
             val maxSlot = entry.key;

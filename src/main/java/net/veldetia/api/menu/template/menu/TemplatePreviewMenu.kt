@@ -13,14 +13,14 @@ import org.bukkit.inventory.ItemStack
 class TemplatePreviewMenu(private val template: MenuTemplate<*>) : Menu() {
 
     override fun getTitle(player: Player): String {
-        return "Preview of ${template.getName()}"
+        return "Preview of ${template.name}"
     }
 
     override fun getButtons(player: Player): Map<Int, Button> {
         val buttons = HashMap<Int, Button>()
 
         // Every bound slot, placeholders included, shows only its icon, with no click actions.
-        for ((slot, button) in template.getBoundButtons()) {
+        for ((slot, button) in template.boundButtons) {
             buttons[slot] = Button.placeholder(button.icon);
         }
 

@@ -1,14 +1,16 @@
 package net.veldetia.api.menu.template.button.redirect
 
+import net.veldetia.api.json.serializers.impl.AbstractTypeSerializable
 import net.veldetia.api.menu.Menu
 import net.veldetia.api.menu.template.MenuTemplate
 
 import org.bukkit.entity.Player
 
 /**
- * A named target that sends a player to a given [Menu] based on context.
+ * A named target that sends a player to a given [Menu] based on context. Buttons save it under its
+ * [abstractType].
  */
-interface MenuDestination {
+interface MenuDestination : AbstractTypeSerializable {
     /**
      * Display label for this destination.
      */

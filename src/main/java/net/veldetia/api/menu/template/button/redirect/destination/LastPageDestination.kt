@@ -7,10 +7,13 @@ import net.veldetia.api.menu.template.MenuTemplate
 import net.veldetia.api.menu.template.button.redirect.MenuDestination
 
 import org.bukkit.entity.Player
+import java.lang.reflect.Type
 
 class LastPageDestination : MenuDestination {
 
     override val name: String get() = "Last Page"
+
+    override val abstractType: Type get() = LastPageDestination::class.java
 
     override fun openMenu(player: Player, menu: Menu, template: MenuTemplate<*>) {
         // Non-paginated menus are ignored, and nothing plays when there is no previous page.

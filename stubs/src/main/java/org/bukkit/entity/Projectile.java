@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's org.bukkit.entity.Projectile: an entity that something shot.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+    ProjectileSource getShooter();
+}
