@@ -40,8 +40,8 @@ object ClassUtils {
 
                     val name = path.replace(".class", "")
 
-                    // Prefix match, so a package named a.b also picks up classes in a.bc.
-                    if (!name.startsWith(packageName)) continue
+                    // The package and its sub-packages; a package named a.bc is not in a.b.
+                    if (!name.startsWith("$packageName.")) continue
 
                     // Class.forName uses this class's loader and runs static initializers of each
                     // match.

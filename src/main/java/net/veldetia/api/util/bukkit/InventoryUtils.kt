@@ -8,7 +8,11 @@ import org.bukkit.inventory.ItemStack
 object InventoryUtils {
     @JvmStatic
     fun addAmountToInventory(inventory: Inventory, itemStack: ItemStack, amount: Int): ItemStack? {
-        return addAmountToInventory(inventory.contents, itemStack, amount)
+        // The contents are a copy, so the filled slots are written back.
+        val contents = inventory.contents
+        val rest = addAmountToInventory(contents, itemStack, amount)
+        inventory.contents = contents
+        return rest
     }
 
     @JvmStatic

@@ -46,7 +46,7 @@ object NMSHelper {
             parsedCache.remove(oldName)
             // Drops every cached name that no longer resolves to an online player, so stale
             // entries do not linger under a name.
-            parsedCache.keys.stream().filter { Bukkit.getPlayer(it) == null }.forEach { parsedCache.remove(it) }
+            parsedCache.keys.removeIf { Bukkit.getPlayer(it) == null }
             parsedCache[newName] = player
         }
     }

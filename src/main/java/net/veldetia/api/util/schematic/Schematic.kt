@@ -96,7 +96,7 @@ class Schematic(
                             // Odd indices take the high nibble; shifting it left by 4 puts it in
                             // bits 8-11.
                             blocks[index] =
-                                (((blockId[index shr 1].toInt() and 0xF0.toByte().toInt()) shl 4) + (rawBlocks[index].toInt() and 0xFF)).toShort()
+                                (((blockId[index shr 1].toInt() and 0xF0) shl 4) + (rawBlocks[index].toInt() and 0xFF)).toShort()
                         }
                     }
                 }
