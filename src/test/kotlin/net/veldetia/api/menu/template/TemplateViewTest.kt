@@ -91,4 +91,16 @@ class TemplateViewTest {
         tia.closeInventory()
         assertEquals(listOf("close"), template.calls)
     }
+
+    @Test
+    fun `a live template menu shows changes to the template while open`() {
+        val lia = test.join("Lia", true)
+        val template = StaticMenuTemplate("live")
+        TemplateMenu(template, autoUpdate = true, autoUpdateInterval = 50).openMenu(lia)
+        template.boundButtons[4] = BasicTemplateButton(ItemStack(Material.EMERALD))
+
+        test.server.waitTicks(3)
+
+        assertEquals(Material.EMERALD, lia.openInventory.topInventory.getItem(4)?.type)
+    }
 }
