@@ -35,12 +35,14 @@ public class Button {
      * Built from the name, description, material and damage value; air stays a plain empty item.
      */
     public ItemStack getButtonItem(Player player) {
-        if (getMaterial(player) == Material.AIR) {
+        Material material = getMaterial(player);
+        if (material == Material.AIR) {
             return new ItemStack(Material.AIR);
         }
-        ItemBuilder builder = ItemBuilder.of(getMaterial(player)).data(getDamageValue(player));
-        if (getName(player) != null) {
-            builder.name(getName(player));
+        ItemBuilder builder = ItemBuilder.of(material).data(getDamageValue(player));
+        String name = getName(player);
+        if (name != null) {
+            builder.name(name);
         }
         getDescription(player).forEach(builder::addToLore);
         return builder.build();

@@ -43,8 +43,11 @@ public abstract class PaginatedMenu extends Menu {
     }
 
     public int getPages(Player player) {
-        int items = getAllPagesButtons(player).size();
-        return Math.max(1, (items + getMaxItemsPerPage(player) - 1) / getMaxItemsPerPage(player));
+        return pages(getAllPagesButtons(player).size(), getMaxItemsPerPage(player));
+    }
+
+    private static int pages(int items, int perPage) {
+        return Math.max(1, (items + perPage - 1) / perPage);
     }
 
     public void modPage(Player player, int delta) {
@@ -70,7 +73,7 @@ public abstract class PaginatedMenu extends Menu {
         if (page > 1) {
             buttons.put(0, new PageButton(-1));
         }
-        if (page < getPages(player)) {
+        if (page < pages(items.size(), perPage)) {
             buttons.put(8, new PageButton(1));
         }
         Map<Integer, Button> global = getGlobalButtons(player);
