@@ -81,6 +81,7 @@ public abstract class Menu {
         Inventory inventory = Bukkit.createInventory(null, size(buttons), getTitle(player));
         fill(player, inventory, buttons);
         player.openInventory(inventory);
+        shownButtons.put(player.getUniqueId(), Collections.unmodifiableMap(buttons));
         manualClose = false;
         currentlyOpenedMenus.put(player.getUniqueId(), this);
         onOpen(player);

@@ -3,6 +3,7 @@ package net.veldetia.api.menu
 import net.veldetia.api.*
 import net.veldetia.api.menu.buttons.*
 import net.veldetia.api.menu.menus.ConfirmMenu
+import net.veldetia.api.menu.pagination.PaginatedMenu
 import net.veldetia.api.menu.protocol.MenuCompatibility
 import net.veldetia.api.menu.protocol.event.*
 import net.veldetia.api.menu.template.MenuTemplateHandler
@@ -114,5 +115,18 @@ class MenuTest {
         assertEquals(listOf(ARROW, null, ITEM_FRAME, null, null), shown())
         test.server.click(fay, 0, LEFT)
         assertEquals("Menu Template Editor (1/2)", fay.title())
+    }
+
+    @Test
+    fun `page arrows keep turning pages without a redraw after the click`() {
+        val gus = test.join("Gus")
+        val menu = object : PaginatedMenu() {
+            override fun getPrePaginatedTitle(player: Player) = "Items"
+            override fun getAllPagesButtons(player: Player) = (0 until 25).associateWith { GlassButton(1) as Button }
+            override fun getMaxItemsPerPage(player: Player) = 10
+        }
+        menu.openMenu(gus)
+        val titles = listOf(8, 8, 0).map { test.server.click(gus, it, LEFT); gus.title() }
+        assertEquals(listOf("Items (2/3)", "Items (3/3)", "Items (2/3)"), titles)
     }
 }
