@@ -113,6 +113,8 @@ class TemplateEditorTest {
         assertEquals(setOf(0, 4, 6), bound.keys)
         assertNull(fin.top().getItem(5))
         assertTrue(fin.inventory.contents.any { it?.type == DIAMOND })
+        MenuTemplateHandler.initialLoad()
+        assertEquals(setOf(0, 4, 6), MenuTemplateHandler.findTemplate("painted")!!.boundButtons.keys)
 
         test.server.closeByClient(fin)
         test.tick()
@@ -172,5 +174,23 @@ class TemplateEditorTest {
         hal.click(4)
         assertEquals(listOf("redirect"), template.calls)
         assertEquals(listOf<String>(), hal.messages())
+    }
+
+    @Test
+    fun `one pick of a button type places one button, and it is saved`() {
+        val ivy = test.join("Ivy", true)
+        val template = ListTemplate("picked").also(MenuTemplateHandler::trackTemplate)
+        val layout = EditTemplateLayoutMenu(template)
+        layout.openMenu(ivy)
+        ivy.click(0, SHIFT_LEFT)
+        ivy.click(1)
+        assertEquals(CHEST, ivy.openInventory.cursor.type)
+        ivy.click(0)
+        assertTrue("BEACON" in File(test.plugin.dataFolder, "menu-templates.json").readText())
+
+        layout.openMenu(ivy)
+        assertNull(ivy.openInventory.cursor)
+        ivy.click(1)
+        assertEquals(setOf(0), template.boundButtons.keys)
     }
 }

@@ -28,6 +28,7 @@ class ListTemplate(id: String, override val listEntries: List<String> = listOf()
         override fun openMenu(player: Player, menu: Menu, template: MenuTemplate<*>) { calls += "redirect" }
     })
     override fun onClose(player: Player) { calls += "close" }
+    override val abstractType get() = ListTemplate::class.java
 }
 
 fun BasicTemplateButton.runs(vararg commands: String) = apply {

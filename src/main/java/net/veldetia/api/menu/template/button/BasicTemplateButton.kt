@@ -62,6 +62,7 @@ class BasicTemplateButton(icon: ItemStack) : MenuTemplateButton(), CloneableMenu
 		},
 		ButtonAction(ClickType.SHIFT_RIGHT, ChatColor.RED, "delete button") { _, _, template, slot ->
 			template.boundButtons.remove(slot)
+			MenuTemplateHandler.saveData()
 		},
 		ButtonAction(ClickType.MIDDLE, ChatColor.AQUA, "copy item") { _, player, _, _ ->
 			player.inventory.addItem(baseIcon.clone())
@@ -105,6 +106,7 @@ class BasicTemplateButton(icon: ItemStack) : MenuTemplateButton(), CloneableMenu
 			override fun clicked(player: Player, slot: Int, clickType: ClickType, view: InventoryView) {
 				PickRedirectDestination {
 					redirect = it
+					MenuTemplateHandler.saveData()
 				}.openMenu(player)
 			}
 

@@ -4,6 +4,7 @@ import java.lang.reflect.Type
 
 import net.veldetia.api.menu.template.MenuTemplateButton
 import net.veldetia.api.menu.template.MenuTemplateButtonFactory
+import net.veldetia.api.menu.template.MenuTemplateHandler
 import net.veldetia.api.util.bukkit.ItemBuilder
 import net.veldetia.api.util.bukkit.ItemUtils
 
@@ -36,12 +37,13 @@ class TemplatePlaceholderButton() : MenuTemplateButton(), CloneableMenuTemplateB
     )
 
     /**
-     * Shift-right-click only unbinds this slot from the template; nothing is saved here.
+     * Shift-right-click unbinds this slot from the template.
      */
     override val editorActions: List<ButtonAction> get() {
         return listOf(
             ButtonAction(ClickType.SHIFT_RIGHT, ChatColor.RED, "delete button") { _, _, template, slot ->
                 template.boundButtons.remove(slot)
+                MenuTemplateHandler.saveData()
             }
         )
     }

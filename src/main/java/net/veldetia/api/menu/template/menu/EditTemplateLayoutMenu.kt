@@ -27,7 +27,8 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
     }
 
     /**
-     * Set once a factory is picked; while set, reopening hands the player the placement cursor.
+     * Set once a factory is picked and cleared once placed; while set, reopening hands the player
+     * the placement cursor.
      */
     private var selectedButton: MenuTemplateButton? = null
 
@@ -67,6 +68,8 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
         // EmptySlotButton > PickFactoryButton > here
         return if (player.openInventory.cursor == PLACEMENT_CURSOR && selected != null) {
             template.boundButtons[slot] = selected
+            selectedButton = null
+            MenuTemplateHandler.saveData()
             // Clearing the cursor stops the marker item from being left with the player.
             player.openInventory.cursor = null
             player.updateInventory()
@@ -90,10 +93,10 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
 
         // update bound buttons to include the new changes
         for ((slot, item) in items) {
-            // Unlike single insertion, dragged items are stored without cloning and no save
-            // happens here.
+            // Unlike single insertion, dragged items are stored without cloning.
             template.boundButtons[slot] = BasicTemplateButton(item)
         }
+        MenuTemplateHandler.saveData()
 
         return true
     }
