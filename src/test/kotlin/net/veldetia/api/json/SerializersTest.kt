@@ -4,6 +4,7 @@ import com.google.gson.JsonParseException
 import net.veldetia.api.TestServer
 import net.veldetia.api.json.serializers.Serializers
 import net.veldetia.api.menu.template.MenuTemplate
+import net.veldetia.api.util.bukkit.ItemUtils
 import org.bukkit.*
 import org.bukkit.enchantments.Enchantment
 import org.bukkit.inventory.ItemStack
@@ -22,7 +23,8 @@ class SerializersTest {
         val wool = ItemStack(Material.WOOL, 3, 14)
         wool.itemMeta = wool.itemMeta.apply { displayName = "§cRed"; lore = listOf("a", "b") }
         wool.addUnsafeEnchantment(Enchantment.DURABILITY, 2)
-        for (value in listOf(wool, ItemStack(Material.STONE), Location(Bukkit.getWorld("world"), 1.5, 64.0, -2.0, 90f, 10f),
+        val head = ItemUtils.applySkullTexture(ItemStack(Material.SKULL_ITEM, 1, 3), "c2tpbg==")
+        for (value in listOf(wool, head, ItemStack(Material.STONE), Location(Bukkit.getWorld("world"), 1.5, 64.0, -2.0, 90f, 10f),
                 Location(null, 1.0, 2.0, 3.0), Vector(1.5, 2.0, 3.0), BlockVector(4, 5, 6), UUID.randomUUID())) {
             val back = Serializers.gson.fromJson(Serializers.gson.toJson(value), value.javaClass)
             assertEquals(value, back)
