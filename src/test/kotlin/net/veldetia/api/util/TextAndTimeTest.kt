@@ -53,8 +53,10 @@ class TextAndTimeTest {
     }
 
     @Test
-    fun `generated names start with five letters and hold only letters and digits`() {
-        repeat(200) { assertTrue(NameUtil.generateName().matches(Regex("[A-Za-z]{5,}[A-Za-z0-9]*"))) }
+    fun `generated names start with five letters, hold only letters and digits, and use every letter`() {
+        val names = List(2000) { NameUtil.generateName() }
+        names.forEach { assertTrue(it.matches(Regex("[A-Za-z]{5,}[A-Za-z0-9]*"))) }
+        assertTrue(names.joinToString("").lowercase().toSet().containsAll("yz".toSet()))
     }
 
     @Test
@@ -92,7 +94,8 @@ class TextAndTimeTest {
         for (face in listOf(NORTH, NORTH_EAST, EAST, SOUTH_EAST, SOUTH, SOUTH_WEST, WEST, NORTH_WEST)) {
             assertEquals(face, AngleUtils.yawToFace(AngleUtils.faceToYaw(face).toFloat()))
         }
-        assertEquals(AngleUtils.yawToFace(270f), AngleUtils.yawToFace(-90f))
+        assertEquals(listOf(SOUTH, WEST, NORTH, EAST, EAST), listOf(0f, 90f, 180f, 270f, -90f).map(AngleUtils::yawToFace))
+        assertEquals(listOf(0, 90), listOf(SOUTH, WEST).map(AngleUtils::faceToYaw))
         assertEquals(AngleUtils.yawToFace(0f), AngleUtils.yawToFace(22f))
         assertEquals(AngleUtils.yawToFace(45f), AngleUtils.yawToFace(23f))
         assertEquals(listOf(NORTH, EAST, SOUTH_SOUTH_WEST), listOf<Byte>(0, 4, 9).map(AngleUtils::getBlockFace))

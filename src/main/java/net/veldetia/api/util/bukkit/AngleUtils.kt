@@ -10,14 +10,14 @@ import org.bukkit.block.BlockFace
 object AngleUtils {
 
     private val RADIAL = arrayOf(
+        BlockFace.SOUTH,
+        BlockFace.SOUTH_WEST,
         BlockFace.WEST,
         BlockFace.NORTH_WEST,
         BlockFace.NORTH,
         BlockFace.NORTH_EAST,
         BlockFace.EAST,
-        BlockFace.SOUTH_EAST,
-        BlockFace.SOUTH,
-        BlockFace.SOUTH_WEST
+        BlockFace.SOUTH_EAST
     )
     private val NOTCHES: MutableMap<BlockFace, Int> = EnumMap(BlockFace::class.java)
 
@@ -31,7 +31,7 @@ object AngleUtils {
     @JvmStatic
     fun yawToFace(yaw: Float): BlockFace {
         // Dividing by 45 gives the nearest of eight octants, and masking with 7 wraps negatives
-        // too: yaw -90 gives -2, and -2 and 7 gives 6, which is SOUTH.
+        // too: yaw -90 gives -2, and -2 and 7 gives 6, which is EAST.
         return RADIAL[(yaw / 45).roundToInt() and 0x7]
     }
 
@@ -44,7 +44,7 @@ object AngleUtils {
     @JvmStatic
     fun faceToYaw(face: BlockFace): Int {
         // A face outside RADIAL, such as UP or a sixteen-point face, falls back to index 0, so it
-        // yields 0 just as WEST does.
+        // yields 0 just as SOUTH does.
         return wrapAngle(45 * NOTCHES.getOrDefault(face, 0))
     }
 

@@ -27,14 +27,14 @@ object NameUtil {
                 // Loops until the letter differs from the previous one, so no letter appears twice
                 // in a row.
                 while (nextLetter == lastLetter) {
-                    val letterIndex = (Math.random() * consonants.length - 1).toInt()
+                    val letterIndex = (Math.random() * consonants.length).toInt()
                     nextLetter = consonants.substring(letterIndex, letterIndex + 1)
                 }
                 usedConsonants++
                 usedVowels = 0
             } else {
                 while (nextLetter == lastLetter) {
-                    val letterIndex = (Math.random() * vowels.length - 1).toInt()
+                    val letterIndex = (Math.random() * vowels.length).toInt()
                     nextLetter = vowels.substring(letterIndex, letterIndex + 1)
                 }
                 usedConsonants = 0
