@@ -81,6 +81,8 @@ public abstract class Menu {
         Inventory inventory = Bukkit.createInventory(null, size(buttons), getTitle(player));
         fill(player, inventory, buttons);
         player.openInventory(inventory);
+        // Recorded once open: the close of the old view, which may be this menu's own, forgets
+        // its buttons.
         shownButtons.put(player.getUniqueId(), Collections.unmodifiableMap(buttons));
         manualClose = false;
         currentlyOpenedMenus.put(player.getUniqueId(), this);
@@ -100,6 +102,7 @@ public abstract class Menu {
             return;
         }
         fill(player, open, buttons);
+        shownButtons.put(player.getUniqueId(), Collections.unmodifiableMap(buttons));
         player.updateInventory();
     }
 
@@ -110,6 +113,5 @@ public abstract class Menu {
                 inventory.setItem(slot, button.getButtonItem(player));
             }
         });
-        shownButtons.put(player.getUniqueId(), Collections.unmodifiableMap(buttons));
     }
 }
