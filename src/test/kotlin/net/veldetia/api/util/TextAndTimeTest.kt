@@ -38,8 +38,9 @@ class TextAndTimeTest {
     }
 
     @Test
-    fun `a word longer than a line is cut into pieces that do not repeat letters`() {
+    fun `a word longer than a line is cut into pieces that do not repeat letters, after the words before it`() {
         assertEquals(listOf("abcd", "efgh", "ij"), TextSplitter.split(4, text = "abcdefghij", linePrefix = "").map { it.trim() })
+        assertEquals(listOf("-ab ", "-cdefgh", "-ijk "), TextSplitter.split(6, text = "ab cdefghijk", linePrefix = "-"))
     }
 
     @Test

@@ -32,12 +32,17 @@ object TextSplitter {
             var sequence: String = words[i]
             val sequenceLength: Int = stripColor(sequence).length
             if (sequenceLength > lineLength) {
-                // A word longer than the line is cut into chunks of lineLength; the next chunk
-                // starts right after the last one.
+                // The words before it close their line first, so the lines keep the text's order.
+                if (builder!!.length > linePrefix.length) {
+                    lines.add(builder.toString())
+                    builder = StringBuilder(linePrefix)
+                }
+                // A word longer than the line is cut into prefixed chunks of lineLength; the next
+                // chunk starts right after the last one.
                 while (stripColor(sequence).length >= lineLength) {
                     val sub: String = sequence.substring(0, lineLength)
                     sequence = sequence.substring(lineLength, sequence.length)
-                    lines.add(sub)
+                    lines.add(linePrefix + sub)
                 }
                 // The leftover tail of a long word joins the current line rather than starting its
                 // own.
