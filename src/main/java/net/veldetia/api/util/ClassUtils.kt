@@ -40,12 +40,17 @@ object ClassUtils {
 
                     val name = path.replace(".class", "")
 
-                    // The package and its sub-packages; a package named a.bc is not in a.b.
-                    if (!name.startsWith("$packageName.")) continue
+                    // Class files of the package and its sub-packages; a package named a.bc is not
+                    // in a.b.
+                    if (!name.startsWith("$packageName.") || !path.endsWith(".class")) continue
 
                     // Class.forName uses this class's loader and runs static initializers of each
-                    // match.
-                    classes.add(Class.forName(name))
+                    // match; one that fails to load is reported and the scan goes on.
+                    try {
+                        classes.add(Class.forName(name))
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -26,6 +26,10 @@ import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.io.DataInputStream
+import java.io.File
+import java.net.URLClassLoader
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 class ServerUtilitiesTest {
 
@@ -154,5 +158,20 @@ class ServerUtilitiesTest {
         val found = ClassUtils.getClassesInPackage(API.instance, p).map { it.name }
         assertTrue(found.isNotEmpty())
         assertEquals(listOf<String>(), found.filterNot { it.startsWith("$p.") })
+    }
+
+    @Test
+    fun `an entry that is no class, or fails to load, does not stop the scan of its jar`() {
+        TestServer()
+        val jar = File.createTempFile("classes", ".jar")
+        ZipOutputStream(jar.outputStream()).use { zip ->
+            for (entry in listOf("notes.txt", "Missing.class", "Cooldown.class")) {
+                zip.putNextEntry(ZipEntry("net/veldetia/api/util/time/$entry"))
+                zip.closeEntry()
+            }
+        }
+        Thread.currentThread().contextClassLoader = URLClassLoader(arrayOf(jar.toURI().toURL()), null)
+        val found = ClassUtils.getClassesInPackage(API.instance, "net.veldetia.api.util.time").map { it.simpleName }
+        assertEquals(listOf("Cooldown"), found)
     }
 }
