@@ -48,5 +48,6 @@ class APIPlayerTest {
         assertFalse(api.hasIronArmor())
         bob.inventory.armorContents = arrayOfNulls(4)
         assertFalse(api.hasDiamondArmor())
+        assertFalse(api.hasOnlyIronArmor())
     }
 }
