@@ -10,6 +10,7 @@ import net.veldetia.api.menu.protocol.event.PlayerOpenInventoryEvent
 import org.bukkit.Bukkit
 import org.bukkit.plugin.Plugin
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tracks the player's own inventory, which the server sees only through client packets: the open
@@ -21,8 +22,10 @@ object InventoryPacketAdapter : PacketAdapter(
     PacketType.Play.Client.CLOSE_WINDOW
 ) {
 
+    // Packets of several players arrive on several network threads at once, so the set is a
+    // concurrent one.
     @JvmStatic
-    var currentlyOpen = hashSetOf<UUID>()
+    var currentlyOpen: MutableSet<UUID> = ConcurrentHashMap.newKeySet()
 
     override fun onPacketReceiving(event: PacketEvent?) {
         val player = event!!.player
