@@ -6,6 +6,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo.EnumPlayerInfoAction
 import net.minecraft.server.v1_8_R3.PacketPlayOutRespawn
 import net.veldetia.api.TestServer
 import net.veldetia.api.events.PlayerDisguiseEvent
+import net.veldetia.api.events.PlayerUndisguiseEvent
 import net.veldetia.api.messages
 import net.veldetia.api.player.APIPlayer
 import net.veldetia.api.util.nms.NMSHelper
@@ -49,7 +50,7 @@ class DisguiseTest {
     }
 
     @Test
-    fun `the same name twice, a bad name or a cancelled event stop a disguise`() {
+    fun `the same name twice, a bad name or a cancelled event stop a disguise, and a cancelled removal keeps it`() {
         api.disguise("Steve", "t", "s")
         api.disguise("Steve", "Notch")
         test.await { "§cThis disguise is in use already." in bob.messages() }
@@ -57,10 +58,14 @@ class DisguiseTest {
         assertEquals("§cInvalid characters...", bob.messages().last())
         test.server.pluginManager.registerEvents(object : Listener {
             @EventHandler fun a(e: PlayerDisguiseEvent) { e.isCancelled = true }
+            @EventHandler fun b(e: PlayerUndisguiseEvent) { e.isCancelled = true }
         }, test.plugin)
         api.disguise("Alex", "u", "v")
         test.tick(2)
         assertEquals("Steve" to "t", bob.name to skin()!!.value)
+        api.removeDisguise()
+        test.tick(2)
+        assertEquals("Steve", bob.name)
     }
 
     @Test
