@@ -61,9 +61,9 @@ class APIPlayer(
                 return false
             }
         }
-        // Reached only when no diamond armor is in the inventory slots; then every worn piece must
-        // be iron, so an empty armor slot fails the check.
-        return player.inventory.armorContents.all { ItemStack -> ItemStack.type.name.contains("iron", true) }
+        // Reached only when no diamond armor is in the inventory slots; then the worn set must be
+        // iron, so an empty armor slot fails the check.
+        return hasIronArmor()
     }
 
     fun hasDiamondArmor(): Boolean {
