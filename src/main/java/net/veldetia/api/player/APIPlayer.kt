@@ -80,43 +80,43 @@ class APIPlayer(
 
     fun disguise(name :String, texture :String, signature :String){
 
-        net.veldetia.api.API.instance.disguiseHandler.handleDisguise(player, name, texture, signature)
+        API.instance.disguiseHandler.handleDisguise(player, name, texture, signature)
 
     }
 
     fun disguise(name :String, skin :String){
 
-        net.veldetia.api.API.instance.disguiseHandler.handleDisguise(player, name, skin)
+        API.instance.disguiseHandler.handleDisguise(player, name, skin)
 
     }
 
     fun isDisguised() :Boolean {
 
-        return net.veldetia.api.API.instance.disguiseHandler.isDisguised(player)
+        return API.instance.disguiseHandler.isDisguised(player)
 
     }
 
     fun removeDisguise(){
 
-        net.veldetia.api.API.instance.disguiseHandler.unDisguise(player)
+        API.instance.disguiseHandler.unDisguise(player)
 
     }
 
     fun changeSkin(skinName :String){
 
-        net.veldetia.api.API.instance.disguiseHandler.setSkin(player, skinName)
+        API.instance.disguiseHandler.setSkin(player, skinName)
 
     }
 
     fun changeSkin(texture :String, signature: String){
 
-        net.veldetia.api.API.instance.disguiseHandler.setSkin(player, texture, signature)
+        API.instance.disguiseHandler.setSkin(player, texture, signature)
 
     }
 
     fun updateDisguise(){
 
-        net.veldetia.api.API.instance.disguiseHandler.updateSelfView(player)
+        API.instance.disguiseHandler.updateSelfView(player)
 
     }
 }

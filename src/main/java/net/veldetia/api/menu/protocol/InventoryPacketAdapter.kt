@@ -8,7 +8,6 @@ import net.veldetia.api.API
 import net.veldetia.api.menu.protocol.event.PlayerCloseInventoryEvent
 import net.veldetia.api.menu.protocol.event.PlayerOpenInventoryEvent
 import org.bukkit.Bukkit
-import org.bukkit.plugin.Plugin
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -17,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
  * command and window close.
  */
 object InventoryPacketAdapter : PacketAdapter(
-    API.instance as Plugin,
+    API.instance,
     PacketType.Play.Client.CLIENT_COMMAND,
     PacketType.Play.Client.CLOSE_WINDOW
 ) {
@@ -37,7 +36,7 @@ object InventoryPacketAdapter : PacketAdapter(
             if (!currentlyOpen.contains(player.uniqueId)) {
                 // Packet listeners may run off the main thread, so the event is fired on the next
                 // server tick where Bukkit events are expected.
-                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance as Plugin) {
+                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance) {
                     Bukkit.getPluginManager().callEvent(PlayerOpenInventoryEvent(player))
                 }
             }
@@ -47,7 +46,7 @@ object InventoryPacketAdapter : PacketAdapter(
             // A close without a prior tracked open fires nothing, since other windows send this
             // packet too.
             if (currentlyOpen.contains(player.uniqueId)) {
-                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance as Plugin) {
+                Bukkit.getScheduler().scheduleSyncDelayedTask(API.instance) {
                     Bukkit.getPluginManager().callEvent(PlayerCloseInventoryEvent(player))
                 }
             }

@@ -5,13 +5,12 @@ import com.comphenix.protocol.events.PacketAdapter
 import com.comphenix.protocol.events.PacketEvent
 import net.veldetia.api.API
 import net.veldetia.api.menu.Menu
-import org.bukkit.plugin.Plugin
 
 /**
  * Marks the player's open menu as closed by the client, so menu code can tell this close apart
  * from a server-side close.
  */
-object MenuPacketAdapter : PacketAdapter(API.instance as Plugin,
+object MenuPacketAdapter : PacketAdapter(API.instance,
     PacketType.Play.Client.CLOSE_WINDOW
 ) {
 

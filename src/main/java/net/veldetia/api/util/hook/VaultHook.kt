@@ -72,7 +72,7 @@ object VaultHook {
 
                 // Failures are swallowed here, so the use methods report them only as a generic
                 // IllegalStateException.
-                this.economy = rsp.provider as Economy
+                this.economy = rsp.provider
             } catch (e: Exception) {
             }
         }
@@ -92,7 +92,7 @@ object VaultHook {
                 val rsp = Bukkit.getServer().servicesManager.getRegistration(Permission::class.java)
                         ?: throw IllegalStateException("No plugin has registered an Economy service with Vault!")
 
-                this.permissions = rsp.provider as Permission
+                this.permissions = rsp.provider
             } catch (e: Exception) {
             }
         }

@@ -3,7 +3,6 @@ package net.veldetia.api.util.hook
 import com.sk89q.worldedit.CuboidClipboard
 import com.sk89q.worldedit.EditSession
 import com.sk89q.worldedit.IncompleteRegionException
-import com.sk89q.worldedit.LocalWorld
 import com.sk89q.worldedit.MaxChangedBlocksException
 import com.sk89q.worldedit.Vector
 import com.sk89q.worldedit.WorldEdit
@@ -31,7 +30,7 @@ object WorldEditUtils {
         try {
             // An incomplete selection yields null instead of an exception, so callers must check
             // for null.
-            return WorldEdit.getInstance().getSession(player.name).getSelection(BukkitWorld(player.world) as LocalWorld)
+            return WorldEdit.getInstance().getSession(player.name).getSelection(BukkitWorld(player.world))
         } catch (e: IncompleteRegionException) {
             return null
         }
@@ -53,8 +52,7 @@ object WorldEditUtils {
         val worldEditWorld = BukkitWorld(world)
         // Integer.MAX_VALUE sets the block change limit, so large pastes and clears are not cut
         // off.
-        val editSession = WorldEdit.getInstance().editSessionFactory.getEditSession(worldEditWorld as LocalWorld, Integer.MAX_VALUE)
-        return editSession
+        return WorldEdit.getInstance().editSessionFactory.getEditSession(worldEditWorld, Integer.MAX_VALUE)
     }
 
     @JvmStatic
@@ -100,7 +98,7 @@ object WorldEditUtils {
     @JvmStatic
     fun clear(world: World, lower: Vector, upper: Vector) {
         val air = BaseBlock(Material.AIR.id)
-        val region = CuboidRegion(BukkitWorld(world) as LocalWorld?, lower, upper)
+        val region = CuboidRegion(BukkitWorld(world), lower, upper)
 
         try {
             newEditSession(world).setBlocks(region, air)

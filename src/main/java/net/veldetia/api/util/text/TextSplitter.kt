@@ -25,7 +25,7 @@ object TextSplitter {
         // Trailing empty pieces from trailing spaces are dropped; inner double spaces still yield
         // empty words.
         val words: Array<String> = text.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        var builder: StringBuilder? = StringBuilder(linePrefix)
+        var builder = StringBuilder(linePrefix)
         for (i in words.indices) {
             val lineLength: Int = if ((i == 0)) firstLineLength else length
 
@@ -33,7 +33,7 @@ object TextSplitter {
             val sequenceLength: Int = stripColor(sequence).length
             if (sequenceLength > lineLength) {
                 // The words before it close their line first, so the lines keep the text's order.
-                if (builder!!.length > linePrefix.length) {
+                if (builder.length > linePrefix.length) {
                     lines.add(builder.toString())
                     builder = StringBuilder(linePrefix)
                 }
@@ -47,13 +47,13 @@ object TextSplitter {
                 // The leftover tail of a long word joins the current line rather than starting its
                 // own.
                 if (sequence.isNotEmpty()) {
-                    builder!!.append(sequence).append(wordSuffix)
+                    builder.append(sequence).append(wordSuffix)
                 }
             } else {
                 // The builder length includes the prefix, suffixes and color codes, so lines wrap
                 // earlier than the visible text alone would.
-                if ((builder!!.length + sequenceLength) >= lineLength) {
-                    lines.add(builder!!.toString())
+                if ((builder.length + sequenceLength) >= lineLength) {
+                    lines.add(builder.toString())
                     builder = StringBuilder(linePrefix)
                 }
                 builder.append(sequence).append(wordSuffix)
@@ -66,7 +66,7 @@ object TextSplitter {
         }
         // The builder always holds at least the prefix, so with a non-empty prefix a last line is
         // always added.
-        if (builder!!.isNotEmpty()) {
+        if (builder.isNotEmpty()) {
             lines.add(builder.toString())
         }
         return lines

@@ -3,7 +3,6 @@ package net.veldetia.api.menu.template.menu
 import net.veldetia.api.menu.Button
 import net.veldetia.api.menu.Menu
 import net.veldetia.api.menu.template.MenuTemplate
-import net.veldetia.api.menu.template.MenuTemplateButton
 import net.veldetia.api.menu.template.button.TemplatePlaceholderButton
 import org.bukkit.entity.Player
 
@@ -29,10 +28,7 @@ class TemplateMenu<T>(private val template: MenuTemplate<T>, autoUpdate: Boolean
     override fun getButtons(player: Player): Map<Int, Button> {
         val buttons = HashMap<Int, Button>()
 
-        for ((slot, _button) in template.boundButtons) {
-            // A bound button that is not a MenuTemplateButton throws ClassCastException here.
-            val button = _button as MenuTemplateButton;
-
+        for ((slot, button) in template.boundButtons) {
             // Placeholder slots are filled from list entries below, not drawn as buttons.
             if (button is TemplatePlaceholderButton) {
                 continue;
