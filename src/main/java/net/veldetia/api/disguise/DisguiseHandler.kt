@@ -190,20 +190,20 @@ class DisguiseHandler {
             val entityPlayer = (player as CraftPlayer).handle
             val location = player.location.clone()
 
-            val addPlayer = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, entityPlayer)
-            val removePlayer = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, entityPlayer)
+            val removePlayer = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, entityPlayer)
+            val addPlayer = PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, entityPlayer)
             val respawn = PacketPlayOutRespawn(entityPlayer.dimension, entityPlayer.getWorld().getDifficulty(), entityPlayer.getWorld().worldData.type, entityPlayer.playerInteractManager.getGameMode())
 
             val position = PacketPlayOutPosition(entityPlayer.locX, entityPlayer.locY, entityPlayer.locZ, entityPlayer.yaw, entityPlayer.pitch, HashSet<EnumPlayerTeleportFlags>())
             // Degrees become 1/256 turn steps, so 90 degrees gives 90 * 256 / 360 = 64.
-            val headrotation = PacketPlayOutEntityHeadRotation(entityPlayer, MathHelper.d(entityPlayer.getHeadRotation() * 256.0F / 360.0F).toByte())
+            val headRotation = PacketPlayOutEntityHeadRotation(entityPlayer, MathHelper.d(entityPlayer.getHeadRotation() * 256.0F / 360.0F).toByte())
 
 
-            entityPlayer.playerConnection.sendPacket(addPlayer)
             entityPlayer.playerConnection.sendPacket(removePlayer)
+            entityPlayer.playerConnection.sendPacket(addPlayer)
             entityPlayer.playerConnection.sendPacket(respawn)
             entityPlayer.playerConnection.sendPacket(position)
-            entityPlayer.playerConnection.sendPacket(headrotation)
+            entityPlayer.playerConnection.sendPacket(headRotation)
 
             // Teleporting to the saved location and resending the inventory resync the client
             // after the respawn.

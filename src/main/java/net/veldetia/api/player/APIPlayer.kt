@@ -68,12 +68,12 @@ class APIPlayer(
 
     fun hasDiamondArmor(): Boolean {
         // An empty armor slot fails the check, so all four pieces must be worn.
-        return player.inventory.armorContents.all { ItemStack -> ItemStack.type.name.contains("diamond", true) }
+        return player.inventory.armorContents.all { item -> item.type.name.contains("diamond", true) }
     }
 
     fun hasIronArmor(): Boolean {
         // Matches any material name containing "iron", so all four worn pieces must match.
-        return player.inventory.armorContents.all { ItemStack -> ItemStack.type.name.contains("iron", true) }
+        return player.inventory.armorContents.all { item -> item.type.name.contains("iron", true) }
     }
 
     // ---- Disguise ---- //

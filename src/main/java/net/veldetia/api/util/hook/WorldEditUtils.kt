@@ -41,9 +41,9 @@ object WorldEditUtils {
         // Throws if the region has no world; Bukkit.getWorld may still return null if the name is
         // not loaded.
         val world = selection.world!!
-        val world1 = Bukkit.getWorld(world.name)
-        val min = Location(world1, selection.minimumPoint.x.toDouble(), selection.minimumPoint.y.toDouble(), selection.minimumPoint.z.toDouble())
-        val max = Location(world1, selection.maximumPoint.x.toDouble(), selection.maximumPoint.y.toDouble(), selection.maximumPoint.z.toDouble())
+        val bukkitWorld = Bukkit.getWorld(world.name)
+        val min = Location(bukkitWorld, selection.minimumPoint.x.toDouble(), selection.minimumPoint.y.toDouble(), selection.minimumPoint.z.toDouble())
+        val max = Location(bukkitWorld, selection.maximumPoint.x.toDouble(), selection.maximumPoint.y.toDouble(), selection.maximumPoint.z.toDouble())
         return Cuboid(min, max)
     }
 

@@ -72,31 +72,31 @@ class Schematic(
 
                 val rawBlocks = nbtData.getByteArray("Blocks")
                 val rawData = nbtData.getByteArray("Data")
-                var blockId = ByteArray(0)
+                var addBlocks = ByteArray(0)
 
                 // Type 10 selects compound entries, so each element can be read with getInt.
                 val tileEntities = nbtData.getList("TileEntities", 10) ?: NBTTagList()
 
-                if (nbtData.hasKey("AddBlocks")) blockId = nbtData.getByteArray("AddBlocks")
+                if (nbtData.hasKey("AddBlocks")) addBlocks = nbtData.getByteArray("AddBlocks")
 
                 // Each AddBlocks byte holds the extra high bits for two consecutive block ids
                 val blocks = ShortArray(rawBlocks.size)
                 for (index in rawBlocks.indices) {
                     // When AddBlocks is absent or shorter than needed, the id is just the unsigned
                     // low byte, e.g. byte -1 becomes 255.
-                    if (index shr 1 >= blockId.size) {
+                    if (index shr 1 >= addBlocks.size) {
                         blocks[index] = (rawBlocks[index].toInt() and 0xFF).toShort()
                     } else {
                         // Even indices take the low nibble of the shared AddBlocks byte as bits
                         // 8-11, e.g. nibble 0x2 with raw 0x10 gives 0x210.
                         if (index and 1 == 0) {
                             blocks[index] =
-                                (((blockId[index shr 1].toInt() and 0x0F) shl 8) + (rawBlocks[index].toInt() and 0xFF)).toShort()
+                                (((addBlocks[index shr 1].toInt() and 0x0F) shl 8) + (rawBlocks[index].toInt() and 0xFF)).toShort()
                         } else {
                             // Odd indices take the high nibble; shifting it left by 4 puts it in
                             // bits 8-11.
                             blocks[index] =
-                                (((blockId[index shr 1].toInt() and 0xF0) shl 4) + (rawBlocks[index].toInt() and 0xFF)).toShort()
+                                (((addBlocks[index shr 1].toInt() and 0xF0) shl 4) + (rawBlocks[index].toInt() and 0xFF)).toShort()
                         }
                     }
                 }

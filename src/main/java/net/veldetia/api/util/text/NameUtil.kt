@@ -59,8 +59,8 @@ object NameUtil {
 
         val numberLength = Math.round(Math.random() * 3).toInt() + 1
         val numberMode = Math.round(Math.random() * 3).toInt()
-        val number = random.nextBoolean()
-        if (number) {
+        val addNumber = random.nextBoolean()
+        if (addNumber) {
             if (numberLength == 1) {
                 val nextNumber = Math.round(Math.random() * 9).toInt()
                 name += nextNumber.toString()

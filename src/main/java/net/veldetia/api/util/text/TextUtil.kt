@@ -74,8 +74,8 @@ object TextUtil {
                     previousCode = false
                     isBold = c == 'l' || c == 'L'
                 } else {
-                    val dFI: DefaultFontInfo = DefaultFontInfo.getDefaultFontInfo(c)
-                    messagePxSize += if (isBold) dFI.boldLength else dFI.length
+                    val fontInfo: DefaultFontInfo = DefaultFontInfo.getDefaultFontInfo(c)
+                    messagePxSize += if (isBold) fontInfo.boldLength else fontInfo.length
                     // One extra pixel per character for the gap between glyphs.
                     ++messagePxSize
                 }

@@ -65,7 +65,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
 
         val selected = selectedButton
         // if the selected button isn't null and they're using the designated cursor item we can assume they're going from
-        // EmptySlotButton > PickFactoryButton > here
+        // EmptySlotButton > PickFactoryMenu > here
         return if (player.openInventory.cursor == PLACEMENT_CURSOR && selected != null) {
             template.boundButtons[slot] = selected
             selectedButton = null
@@ -131,7 +131,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
                     template.boundButtons[slot] = TemplatePlaceholderButton()
                     MenuTemplateHandler.saveData()
                 } else {
-                    PickFactoryButton(template) { factory ->
+                    PickFactoryMenu(template) { factory ->
                         selectedButton = factory.createButton()
                         // Reopening the layout menu runs onOpen, which gives out the placement
                         // cursor.
@@ -142,7 +142,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
         }
     }
 
-    private inner class PickFactoryButton(
+    private inner class PickFactoryMenu(
         private val template: MenuTemplate<*>,
         private val onSelect: (MenuTemplateButtonFactory) -> Unit
     ) : Menu() {
