@@ -57,16 +57,13 @@ class DisguiseHandler {
 
     fun setSkin(player: Player, texture: String, signature: String) {
 
-        val skinName = player.name
-        handleDisguise(player, skinName, texture, signature)
+        handleDisguise(player, player.name, texture, signature)
 
     }
 
     fun handleDisguise(player: Player, name: String, skin: String) {
         load(skin) { texture, signature ->
-            run {
-                handleDisguise(player, name, texture, signature)
-            }
+            handleDisguise(player, name, texture, signature)
         }
     }
 
@@ -115,12 +112,10 @@ class DisguiseHandler {
             // Applying the disguise and refreshing the view run on the server thread, while the
             // message below is sent right away.
             Tasks.sync {
-                run {
-                    disguise.apply(player)
+                disguise.apply(player)
 
-                    updateSelfView(player)
+                updateSelfView(player)
 
-                }
             }
 
             player.sendMessage("§aYou are now disguised as $name.")
@@ -146,17 +141,15 @@ class DisguiseHandler {
         // another thread is moved there.
         if (!Bukkit.isPrimaryThread()) {
             Tasks.sync {
-                run {
-                    if (isDisguised(player)) {
-                        // Entry is read before removal because remove(player) needs the Disguise
-                        // object after it leaves the map.
-                        val disguise = getDisguise(player)
-                        uuidDisguiseMap.remove(player.uniqueId)
-                        disguise!!.remove(player)
-                    }
-                    updateSelfView(player)
-
+                if (isDisguised(player)) {
+                    // Entry is read before removal because remove(player) needs the Disguise
+                    // object after it leaves the map.
+                    val disguise = getDisguise(player)
+                    uuidDisguiseMap.remove(player.uniqueId)
+                    disguise!!.remove(player)
                 }
+                updateSelfView(player)
+
             }
         } else {
             if (isDisguised(player)) {

@@ -6,7 +6,7 @@ class Cooldown<T>(private val cooldownTime: Long) {
     /**
      * An entry stays in the map after it expires; only removeCooldown deletes it.
      */
-    @JvmName("isOnCooldown") fun isOnCooldown(key: T): Boolean {
+    fun isOnCooldown(key: T): Boolean {
         if (this.map.containsKey(key)) {
             if (System.currentTimeMillis() < this.map[key]!!) {
                 return true
@@ -16,13 +16,13 @@ class Cooldown<T>(private val cooldownTime: Long) {
         return false
     }
 
-    @JvmName("putOnCooldown") fun putOnCooldown(key: T) {
+    fun putOnCooldown(key: T) {
         // Stores the expiry time, not the start, so a later change of cooldownTime affects only
         // new entries.
         this.map[key] = System.currentTimeMillis() + this.cooldownTime
     }
 
-    @JvmName("removeCooldown") fun removeCooldown(key: T) {
+    fun removeCooldown(key: T) {
         this.map.remove(key)
     }
 }

@@ -14,9 +14,7 @@ class PlayerOpenInventoryEvent(player: Player) : PlayerEvent(player) {
     /**
      * Every instance shares the one companion list, as Bukkit expects of getHandlers.
      */
-    private val instanceHandlers = Companion.handlerList
-
     override fun getHandlers(): HandlerList {
-        return instanceHandlers
+        return handlerList
     }
 }
