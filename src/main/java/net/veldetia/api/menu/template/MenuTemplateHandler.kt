@@ -7,7 +7,6 @@ import net.veldetia.api.API
 import net.veldetia.api.json.serializers.Serializers
 import net.veldetia.api.menu.template.defaults.StaticMenuTemplate
 import java.io.File
-import java.lang.reflect.Type
 import kotlin.jvm.JvmStatic
 
 /**

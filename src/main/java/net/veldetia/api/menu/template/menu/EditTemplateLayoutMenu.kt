@@ -45,7 +45,7 @@ class EditTemplateLayoutMenu(private val template: MenuTemplate<*>) : Menu() {
             buttons[slot] = button.EditorButton(this, template)
         }
 
-        // Always 54, two chest rows of 27, whatever the buttons are.
+        // Always 54, a double chest of two 27-slot halves, whatever the buttons are.
         val size = size(buttons)
         // fill in empty spots
         for (i in 0 until size) {
